@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Level: only its registries.
+package net.minecraft.world.level;
+
+import net.minecraft.core.RegistryAccess;
+
+public class Level {
+    private final RegistryAccess registryAccess = new RegistryAccess() {
+    };
+
+    public RegistryAccess registryAccess() {
+        return this.registryAccess;
+    }
+}
