@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -28,6 +29,8 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.*;
 
 public class LoaderAgent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+    /** Classes that are never woven: the JVM's, Mixin's and its libraries'. */
+    private static final Pattern NOT_WOVEN = Pattern.compile("(java|jdk|sun|org/spongepowered|org/objectweb|com/google)/.*");
     private static IMixinTransformerFactory transformerFactory;
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
@@ -47,11 +50,12 @@ public class LoaderAgent extends MixinServiceAbstract implements IClassProvider,
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (loader != ClassLoader.getSystemClassLoader() || name == null
-                        || name.matches("(java|jdk|sun|org/spongepowered|org/objectweb|com/google)/.*")) {
+                        || NOT_WOVEN.matcher(name).matches()) {
                     return null;
                 }
+                String className = name.replace('/', '.');
                 try {
-                    return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    return transformer.transformClassBytes(className, className, bytes);
                 } catch (Throwable t) {
                     // The JVM drops what a transformer throws; the game stops on a failed mixin.
                     t.printStackTrace();

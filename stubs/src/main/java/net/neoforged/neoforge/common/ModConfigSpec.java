@@ -71,7 +71,11 @@ public class ModConfigSpec {
 
         /** The default until the spec is bound to its file. */
         public T get() {
-            return this.spec.file == null ? this.defaultValue : this.spec.file.get(this.path);
+            return this.spec.file == null ? this.defaultValue : read(this.spec.file);
+        }
+
+        T read(CommentedFileConfig file) {
+            return file.get(this.path);
         }
 
         public void set(T value) {
@@ -96,9 +100,8 @@ public class ModConfigSpec {
         }
 
         @Override
-        public T get() {
-            return this.spec.file == null ? this.defaultValue
-                    : this.spec.file.getEnum(this.path, this.defaultValue.getDeclaringClass());
+        T read(CommentedFileConfig file) {
+            return file.getEnum(this.path, this.defaultValue.getDeclaringClass());
         }
     }
 }
