@@ -42,11 +42,11 @@ public abstract class ContainerScreenTerminalStorageCraftingOptionAmountMixin {
 
     /** Pressing ESC on the amount prompt clears any queued missing crafts. */
     @Inject(method = "keyPressed", at = @At("HEAD"))
-    private void tordelio$cancelQueueOnEscape(int typedChar, int keyCode, int modifiers,
+    private void tordelio$cancelQueueOnEscape(int keyCode, int scanCode, int modifiers,
                                                       CallbackInfoReturnable<Boolean> cir) {
         // Injected at HEAD without cancelling, so the screen still handles ESC and closes as usual
         // after the queue is cleared.
-        if (typedChar == GLFW.GLFW_KEY_ESCAPE) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             CraftMissingQueue.clear();
         }
     }

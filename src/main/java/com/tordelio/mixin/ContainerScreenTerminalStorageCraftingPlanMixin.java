@@ -14,11 +14,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class ContainerScreenTerminalStorageCraftingPlanMixin {
 
     @Inject(method = "keyPressed", at = @At("HEAD"))
-    private void tordelio$cancelQueueOnEscape(int typedChar, int keyCode, int modifiers,
+    private void tordelio$cancelQueueOnEscape(int keyCode, int scanCode, int modifiers,
                                                       CallbackInfoReturnable<Boolean> cir) {
         // HEAD injection that never cancels: the queue is emptied first, then the plan screen
         // processes the key as normal.
-        if (typedChar == GLFW.GLFW_KEY_ESCAPE) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             CraftMissingQueue.clear();
         }
     }
