@@ -89,11 +89,11 @@ public final class CraftMissingQueue {
         // and the break skips the rest, so one slot adds to at most one group.
         for (RecipeInputSlot slot : result.get().getSlotsCraftable()) {
             for (ItemStack missingItem : slot) {
-                int mc = itemStackToMatchCondition.apply(missingItem);
+                int matchCondition = itemStackToMatchCondition.apply(missingItem);
                 HandlerWrappedTerminalCraftingOption<ItemStack> option =
-                        findCraftingOption(tabClient, craftingOptions, missingItem, mc, matcher);
+                        findCraftingOption(tabClient, craftingOptions, missingItem, matchCondition, matcher);
                 if (option != null) {
-                    addToGroup(groups, matcher, option, missingItem, mc);
+                    addToGroup(groups, matcher, option, missingItem, matchCondition);
                     break;
                 }
             }
@@ -149,9 +149,9 @@ public final class CraftMissingQueue {
      */
     private static void addToGroup(List<Group> groups, IIngredientMatcher<ItemStack, Integer> matcher,
                                    HandlerWrappedTerminalCraftingOption<ItemStack> option,
-                                   ItemStack missingItem, int mc) {
+                                   ItemStack missingItem, int matchCondition) {
         for (Group group : groups) {
-            if (matcher.matches(group.representative, missingItem, mc)) {
+            if (matcher.matches(group.representative, missingItem, matchCondition)) {
                 group.neededCount += missingItem.getCount();
                 return;
             }
