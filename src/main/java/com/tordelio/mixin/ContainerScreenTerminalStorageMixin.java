@@ -64,7 +64,7 @@ public abstract class ContainerScreenTerminalStorageMixin {
             return;
         }
 
-        java.util.Optional<ITerminalStorageTabClient<?>> selectedTab = getSelectedClientTab();
+        Optional<ITerminalStorageTabClient<?>> selectedTab = getSelectedClientTab();
         // The flag is set only after a tab exists, so an early tick without a tab retries instead
         // of using up the one-time action.
         if (selectedTab.isEmpty()) {
@@ -111,7 +111,7 @@ public abstract class ContainerScreenTerminalStorageMixin {
 
     /** Clears the search text in the search box and the tab's instance filter. */
     @Unique
-    private void tordelio$clearSearch(java.util.Optional<ITerminalStorageTabClient<?>> selectedTab) {
+    private void tordelio$clearSearch(Optional<ITerminalStorageTabClient<?>> selectedTab) {
         this.fieldSearch.setValue("");
         // Without a selected tab only the box text is cleared; with one, the filter for the
         // current channel is reset too, so the grid matches the empty box.
@@ -131,7 +131,7 @@ public abstract class ContainerScreenTerminalStorageMixin {
         if (!this.hasClickedInStorage(mouseX, mouseY)) {
             return;
         }
-        java.util.Optional<ITerminalStorageTabClient<?>> selectedTab = this.getSelectedClientTab();
+        Optional<ITerminalStorageTabClient<?>> selectedTab = this.getSelectedClientTab();
         // A negative active slot id means no slot is active.
         if (selectedTab.isPresent() && selectedTab.get().getActiveSlotId() >= 0) {
             return; // An active slot keeps the native scroll behaviour.
