@@ -126,7 +126,7 @@ public abstract class ContainerScreenTerminalStorageMixin {
      * is active.
      */
     @Inject(method = "mouseScrolled", at = @At("HEAD"), cancellable = true)
-    private void tordelio$scrollGrid(double mouseX, double mouseY, double mouseZ, double delta,
+    private void tordelio$scrollGrid(double mouseX, double mouseY, double scrollX, double scrollY,
                                              CallbackInfoReturnable<Boolean> cir) {
         if (!this.hasClickedInStorage(mouseX, mouseY)) {
             return;
@@ -138,7 +138,7 @@ public abstract class ContainerScreenTerminalStorageMixin {
         }
         // Handing the event to the scroll bar and cancelling means the grid scrolls here in place
         // of the screen's own handling.
-        this.scrollBar.mouseScrolled(mouseX, mouseY, mouseZ, delta);
+        this.scrollBar.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
         cir.setReturnValue(true);
     }
 
