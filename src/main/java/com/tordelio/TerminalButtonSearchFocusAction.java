@@ -17,6 +17,7 @@ import org.cyclops.integratedterminals.api.terminalstorage.ITerminalButton;
 import org.cyclops.integratedterminals.api.terminalstorage.ITerminalStorageTabClient;
 import org.cyclops.integratedterminals.api.terminalstorage.ITerminalStorageTabCommon;
 import org.cyclops.integratedterminals.client.gui.image.Images;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Cycles the search field's auto-focus action (see {@code SEARCH_FOCUS_ACTION}),
@@ -69,7 +70,7 @@ public class TerminalButtonSearchFocusAction implements ITerminalButton<ITermina
     @OnlyIn(Dist.CLIENT)
     public void onClick(ITerminalStorageTabClient<?> clientTab, @Nullable ITerminalStorageTabCommon commonTab, ButtonImage guiButton, int channel, int mouseButton) {
         FocusAction action = TordeLio.SEARCH_FOCUS_ACTION.get();
-        if (mouseButton == 0) { // cycle forward; other buttons reset to KEEP
+        if (mouseButton == GLFW.GLFW_MOUSE_BUTTON_LEFT) { // cycle forward; other buttons reset to KEEP
             // Wraps from the last constant back to the first: SELECT_ALL goes to KEEP.
             action = FocusAction.values()[(action.ordinal() + 1) % FocusAction.values().length];
         } else {

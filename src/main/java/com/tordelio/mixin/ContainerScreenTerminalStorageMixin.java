@@ -15,6 +15,7 @@ import org.cyclops.cyclopscore.client.gui.component.input.WidgetTextFieldExtende
 import org.cyclops.integratedterminals.api.terminalstorage.ITerminalStorageTabClient;
 import org.cyclops.integratedterminals.client.gui.container.ContainerScreenTerminalStorage;
 import org.cyclops.integratedterminals.inventory.container.ContainerTerminalStorageBase;
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
@@ -97,9 +98,9 @@ public abstract class ContainerScreenTerminalStorageMixin {
     @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
     private void tordelio$clearSearchOnRightClick(double mouseX, double mouseY, int mouseButton,
                                                           CallbackInfoReturnable<Boolean> cir) {
-        // Button 1 is the right mouse button; any other button or a click outside the box falls
-        // through to the normal handling.
-        if (mouseButton != 1 || !this.fieldSearch.isMouseOver(mouseX, mouseY)) {
+        // Any other button than the right one, or a click outside the box, falls through to the
+        // normal handling.
+        if (mouseButton != GLFW.GLFW_MOUSE_BUTTON_RIGHT || !this.fieldSearch.isMouseOver(mouseX, mouseY)) {
             return;
         }
 
